@@ -21,7 +21,6 @@ import org.apache.commons.lang3.StringUtils;
 
 import research.ch.cern.unicos.cpc.cleanup.ApplicationType;
 import research.ch.cern.unicos.cpc.cleanup.UnusedResourcesCleaner;
-import research.ch.cern.unicos.cpc.model.CpcApplicationType;
 import research.ch.cern.unicos.plugins.cpcwizard.model.UnicosApplicationCpcModelProvider;
 import research.ch.cern.unicos.plugins.cpcwizard.upgrade.CpcConfigFileUpgrade;
 import research.ch.cern.unicos.plugins.cpcwizard.upgrade.CpcUpgradeTask;

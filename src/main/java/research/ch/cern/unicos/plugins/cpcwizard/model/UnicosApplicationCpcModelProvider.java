@@ -99,10 +99,9 @@ public class UnicosApplicationCpcModelProvider extends UnicosApplicationModelPro
     String plcManufacturer = getPlcManufacturer(appConfig);
     String plcTypeName = plcManufacturer;
 
-    // Matched ignoring case; any other manufacturer uses the same text for the file name and the
-    // type name.
+    // Matched ignoring case; the parameters file is named like the PLC type, Tia.xml for Tia.
     if (plcManufacturer.equalsIgnoreCase("tia")) {
-      plcManufacturer = "TIA"; //The parameters file is TIA.xml while the PLC type name is Tia
+      plcManufacturer = "Tia";
       plcTypeName = "Tia";
     }
 
