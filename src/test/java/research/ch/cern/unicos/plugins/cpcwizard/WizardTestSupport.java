@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import research.ch.cern.unicos.wizard.components.WizardPanel;
+import research.ch.cern.unicos.wizard.generation.ApplicationPanelDescriptor;
 
 /**
  * Starts the wizard as a user does and reaches into its window.
@@ -45,6 +46,7 @@ public final class WizardTestSupport {
      * Creates an application of the type chosen in the application panel.
      */
     public static Path create(CpcApplicationType type, Path folder, String version, String subPackages) throws Exception {
+        goTo(ApplicationPanelDescriptor.IDENTIFIER);
         Wizard wizard = Wizard.getWizardManager();
         wizard.getWizardModel().setNewApplicationType(type);
         wizard.getWizardController().triggerNewApplication(folder.toString(), version, subPackages);
