@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -110,11 +111,18 @@ public final class WizardTestSupport {
      * @return the messages written to the user report from now on.
      */
     public static List<String> userReport() {
+        return userReport(UnaryOperator.identity());
+    }
+
+    /**
+     * @return the messages written to the user report from now on, each as described when written.
+     */
+    public static List<String> userReport(UnaryOperator<String> describe) {
         List<String> messages = new CopyOnWriteArrayList<>();
         Logger.getLogger("UserReport").addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                messages.add(record.getMessage());
+                messages.add(describe.apply(record.getMessage()));
             }
 
             @Override
