@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,7 +15,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -26,8 +31,10 @@ import org.junit.jupiter.params.provider.EnumSource;
 import research.ch.cern.unicos.utilities.FileUtils;
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 import research.ch.cern.unicos.wizard.components.Component;
+import research.ch.cern.unicos.wizard.components.WizardPanel;
 import research.ch.cern.unicos.wizard.generation.ApplicationPanelDescriptor;
 import research.ch.cern.unicos.wizard.generation.CreateApplicationException;
+import research.ch.cern.unicos.wizard.generation.GenerationGUI;
 import research.ch.cern.unicos.wizard.generation.LoadApplicationException;
 
 class ApplicationTest {
@@ -83,11 +90,33 @@ class ApplicationTest {
         assertEquals(type == CpcApplicationType.SCHNEIDER, resources.contains("UnityCodeGenerator"));
     }
 
-    @Test
-    void newApplicationHoldsTheChosenSubPackage() throws Exception {
-        Path application = WizardTestSupport.create(CpcApplicationType.SIEMENS, folder, "1.1.0", "WinCCOAObjects");
+    private void next() throws Exception {
+        Object panel = WizardTestSupport.currentPanel();
+        SwingUtilities.invokeLater(() -> controller.actionPerformed(
+                new ActionEvent(this, ActionEvent.ACTION_PERFORMED, GenerationGUI.NEXT_BUTTON_ACTION_COMMAND)));
+        WizardTestSupport.waitFor(() -> !panel.equals(WizardTestSupport.currentPanel()));
+    }
 
-        assertTrue(Files.isRegularFile(application.resolve("Resources/WinCCOA/Objects/CPC_Objects.xml")));
+    @Test
+    void nextOnTheApplicationPanelCreatesWithTheChosenSubPackageThenLoads() throws Exception {
+        WizardPanel panel = WizardTestSupport.panel(ApplicationPanelDescriptor.IDENTIFIER);
+        List<JComboBox> choices = WizardTestSupport.find(panel, JComboBox.class);
+        SwingUtilities.invokeAndWait(() -> {
+            choices.get(0).setSelectedItem(CpcApplicationType.SIEMENS);
+            WizardTestSupport.find(panel, JTextField.class).get(0).setText(folder.toString());
+            choices.get(1).setSelectedItem("1.1.0");
+            WizardTestSupport.find(panel, JList.class).get(0).setSelectedValue("WinCCOAObjects", false);
+        });
+        next();
+
+        assertEquals("APPLICATION_CONFIG_PANEL", WizardTestSupport.currentPanel());
+        assertTrue(Files.isRegularFile(folder.resolve("Resources/WinCCOA/Objects/CPC_Objects.xml")));
+
+        WizardTestSupport.goTo(ApplicationPanelDescriptor.IDENTIFIER);
+        model.setApplicationType(null);
+        WizardTestSupport.button(panel, JRadioButton.class, ApplicationPanelDescriptor.LOAD).doClick();
+        next();
+        assertSame(CpcApplicationType.SIEMENS, model.getApplicationType());
     }
 
     @Test
