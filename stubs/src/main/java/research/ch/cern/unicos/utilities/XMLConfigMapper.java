@@ -96,7 +96,8 @@ public class XMLConfigMapper {
 
     public List<Object> getPLCDeclarations() {
         List<Object> declarations = new ArrayList<>();
-        for (Node node = element(PLC_DECLARATIONS).getFirstChild(); node != null; node = node.getNextSibling()) {
+        Element parent = element(PLC_DECLARATIONS);
+        for (Node node = parent == null ? null : parent.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node instanceof Element) {
                 String name = node.getNodeName();
                 try {

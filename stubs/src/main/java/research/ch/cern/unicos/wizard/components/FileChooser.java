@@ -1,7 +1,6 @@
 package research.ch.cern.unicos.wizard.components;
 
 import java.awt.FlowLayout;
-import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Paths;
 
@@ -68,7 +67,7 @@ public class FileChooser extends Component {
     protected void open() {
     }
 
-    public String getSelectedAbsolutePath() throws IOException {
+    public String getSelectedAbsolutePath() {
         return Paths.get(AbsolutePathBuilder.getAbsolutePath(copyToDirectory), ((JTextField) swingComponent).getText()).toString();
     }
 
