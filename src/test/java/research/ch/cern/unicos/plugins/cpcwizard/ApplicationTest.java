@@ -21,10 +21,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
@@ -37,28 +34,9 @@ import research.ch.cern.unicos.wizard.generation.CreateApplicationException;
 import research.ch.cern.unicos.wizard.generation.GenerationGUI;
 import research.ch.cern.unicos.wizard.generation.LoadApplicationException;
 
-class ApplicationTest {
+class ApplicationTest extends WizardTestSupport {
 
-    private static final String NAME = "/parameters/applicationData/*[name='GeneralData']/*[name='ApplicationName']";
     private static final String PLUGINS = "/parameters/*[name='TechnicalData']/*[name='PluginsList']/*[name='";
-
-    @TempDir
-    Path folder;
-
-    private CpcWizardController controller;
-    private CpcModel model;
-
-    @BeforeEach
-    void start() throws Exception {
-        Wizard wizard = WizardTestSupport.start();
-        controller = wizard.getWizardController();
-        model = wizard.getWizardModel();
-    }
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
-    }
 
     private static List<String> list(Path directory) throws Exception {
         try (Stream<Path> files = Files.list(directory)) {
@@ -145,7 +123,7 @@ class ApplicationTest {
     @Test
     void loadRestoresTypeAndNameAndRefusesFoldersWithoutDeclaration() throws Exception {
         Path application = WizardTestSupport.create(CpcApplicationType.SCHNEIDER, folder.resolve("app"), "1.0.0", "");
-        Component.getConfigMapper().setNodeValue(NAME, "Plant");
+        Component.getConfigMapper().setNodeValue(APPLICATION_NAME, "Plant");
         Component.getConfigMapper().saveXML();
         model.setApplicationType(CpcApplicationType.CODESYS);
 
@@ -171,7 +149,7 @@ class ApplicationTest {
         WizardTestSupport.create(CpcApplicationType.SCHNEIDER, folder, "1.0.0", "");
         XMLConfigMapper config = Component.getConfigMapper();
         WizardTestSupport.goTo("APPLICATION_CONFIG_PANEL");
-        config.setNodeValue(NAME, "ABC");
+        config.setNodeValue(APPLICATION_NAME, "ABC");
 
         controller.nextButtonPressed();
 
@@ -194,7 +172,7 @@ class ApplicationTest {
         assertEquals("custom.txt", config.getNodeValue(dbFileName));
 
         WizardTestSupport.goTo("APPLICATION_CONFIG_PANEL");
-        config.setNodeValue(NAME, "XYZ");
+        config.setNodeValue(APPLICATION_NAME, "XYZ");
         controller.nextButtonPressed();
         assertEquals("ABC", config.getTechnicalParameter("S7ProjectGenerator:Step7Parameters:ProjectName"));
         assertEquals("XYZ.stu", config.getTechnicalParameter("UnityProjectGenerator:UnityParameters:FinalProjectPath"));

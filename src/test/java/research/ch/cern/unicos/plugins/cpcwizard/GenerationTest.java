@@ -6,29 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 import research.ch.cern.unicos.wizard.descriptors.GenerationPanelDescriptor;
 
-class GenerationTest {
+class GenerationTest extends WizardTestSupport {
 
     private static final String FLEX_PANEL = "WinCCFlex_GENERATOR_SCHNEIDER_PANEL";
 
-    @TempDir
-    Path folder;
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
-    }
-
     @Test
     void nextRunsThePluginOffTheEventThreadAndRestoresTheButtons() throws Exception {
-        Wizard wizard = WizardTestSupport.start();
-        CpcModel model = wizard.getWizardModel();
         WizardTestSupport.create(CpcApplicationType.SCHNEIDER, folder, "1.0.0", "");
         WizardTestSupport.goTo(FLEX_PANEL);
         model.setNavigationButton6Enabled(true);
@@ -52,7 +40,6 @@ class GenerationTest {
 
     @Test
     void aPanelWithoutPluginGeneratesNothing() throws Exception {
-        Wizard wizard = WizardTestSupport.start();
         wizard.getWizardGUI().registerPanel(new GenerationPanelDescriptor("NO_PLUGIN_PANEL", new WizardPanel("No plug-in")));
         WizardTestSupport.goTo("NO_PLUGIN_PANEL");
         List<String> report = WizardTestSupport.userReport();

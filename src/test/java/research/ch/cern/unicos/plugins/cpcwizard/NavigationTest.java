@@ -14,32 +14,11 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.wizard.generation.GenerationGUI;
 
-class NavigationTest {
-
-    @TempDir
-    Path folder;
-
-    private CpcWizardController controller;
-    private CpcModel model;
-
-    @BeforeEach
-    void start() throws Exception {
-        Wizard wizard = WizardTestSupport.start();
-        controller = wizard.getWizardController();
-        model = wizard.getWizardModel();
-    }
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
-    }
+class NavigationTest extends WizardTestSupport {
 
     private void press(String command) throws Exception {
         SwingUtilities.invokeAndWait(() -> controller.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command)));

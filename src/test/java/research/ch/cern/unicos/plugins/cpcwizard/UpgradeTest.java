@@ -8,33 +8,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.utilities.XMLConfigMapper;
 import research.ch.cern.unicos.wizard.components.Component;
 
-class UpgradeTest {
+class UpgradeTest extends WizardTestSupport {
 
-    private static final String NAME = "/parameters/applicationData/*[name='GeneralData']/*[name='ApplicationName']";
     private static final String USER_RESOURCES = "//*[name='UserResources']/*[name='";
-
-    @TempDir
-    Path folder;
-
-    private CpcWizardController controller;
-
-    @BeforeEach
-    void start() throws Exception {
-        controller = WizardTestSupport.start().getWizardController();
-    }
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
-    }
 
     /**
      * Creates an application on the first resources version, with user resources files in UserFiles.
@@ -46,7 +27,7 @@ class UpgradeTest {
             Files.writeString(application.resolve("UserFiles").resolve(file), "<userResources version=\"1.0.0\"><mine/></userResources>");
         }
         XMLConfigMapper config = Component.getConfigMapper();
-        config.setNodeValue(NAME, "Plant");
+        config.setNodeValue(APPLICATION_NAME, "Plant");
         config.setNodeValue("//*[name='PLCName']", "PLC_1");
         config.setNodeValue(USER_RESOURCES + "FixUserResourcesFile']", staticFile);
         config.setNodeValue(USER_RESOURCES + "UserResourcesFile']", dynamicFile);

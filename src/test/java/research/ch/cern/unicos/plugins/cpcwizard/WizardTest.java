@@ -10,21 +10,14 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import research.ch.cern.unicos.wizard.generation.ApplicationPanelDescriptor;
 
-class WizardTest {
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
-    }
+class WizardTest extends WizardTestSupport {
 
     @Test
     void startOpensTheWindowOnTheApplicationPanelWithEveryPanelRegistered() throws Exception {
-        Wizard wizard = WizardTestSupport.start();
 
         assertSame(wizard.getWizardModel(), wizard.getWizardGUI().getModel());
         assertTrue(wizard.getWizardGUI().getFrame().isShowing());

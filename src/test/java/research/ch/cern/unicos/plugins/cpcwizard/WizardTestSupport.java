@@ -19,23 +19,37 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 import research.ch.cern.unicos.wizard.generation.ApplicationPanelDescriptor;
 
 /**
- * Starts the wizard as a user does and reaches into its window.
+ * Starts the wizard as a user does before each test, closes it after, and reaches into its window.
  */
-public final class WizardTestSupport {
+public abstract class WizardTestSupport {
 
-    private WizardTestSupport() {
-    }
+    protected static final String APPLICATION_NAME = "/parameters/applicationData/*[name='GeneralData']/*[name='ApplicationName']";
 
-    public static Wizard start() throws Exception {
+    @TempDir
+    protected Path folder;
+
+    protected Wizard wizard;
+    protected CpcWizardController controller;
+    protected CpcModel model;
+
+    @BeforeEach
+    protected void startWizard() throws Exception {
         Wizard.main(new String[0]);
-        return Wizard.getWizardManager();
+        wizard = Wizard.getWizardManager();
+        controller = wizard.getWizardController();
+        model = wizard.getWizardModel();
     }
 
-    public static void stop() {
+    @AfterEach
+    protected void stopWizard() {
         for (Window window : Window.getWindows()) {
             window.dispose();
         }

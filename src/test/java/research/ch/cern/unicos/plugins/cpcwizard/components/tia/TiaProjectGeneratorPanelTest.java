@@ -19,38 +19,25 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import research.ch.cern.unicos.plugins.cpcwizard.CpcApplicationType;
-import research.ch.cern.unicos.plugins.cpcwizard.CpcModel;
 import research.ch.cern.unicos.plugins.cpcwizard.WizardTestSupport;
 import research.ch.cern.unicos.wizard.components.Component;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 
-class TiaProjectGeneratorPanelTest {
+class TiaProjectGeneratorPanelTest extends WizardTestSupport {
 
     private static final String PANEL = "TIA_PROJECT_GENERATOR_PANEL";
 
-    @TempDir
-    Path folder;
-
     private Path application;
-    private CpcModel model;
     private WizardPanel panel;
 
     @BeforeEach
-    void start() throws Exception {
-        model = WizardTestSupport.start().getWizardModel();
+    void createApplication() throws Exception {
         application = WizardTestSupport.create(CpcApplicationType.TIA_PORTAL, folder.resolve("app"), "1.0.0", "");
         panel = WizardTestSupport.panel(PANEL);
-    }
-
-    @AfterEach
-    void stop() {
-        WizardTestSupport.stop();
     }
 
     private void click(String checkBox) throws Exception {
