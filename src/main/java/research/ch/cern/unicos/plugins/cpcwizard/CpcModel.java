@@ -55,7 +55,7 @@ public class CpcModel extends GenerationModel implements ICpcModel {
     }
 
     public List<IPanelDescriptor> getGeneratorPanelDescriptorsByType(CpcApplicationType type) {
-        return type == null ? Collections.emptyList() : generatorPanelDescriptors.getOrDefault(type, Collections.emptyList());
+        return generatorPanelDescriptors.getOrDefault(type, Collections.emptyList());
     }
 
     /**
