@@ -37,8 +37,9 @@ import research.ch.cern.unicos.wizard.generation.upgrade.UpgradeApplicationExcep
 
 /**
  * Stand-in for the framework's controller: the wizard flow of the buttons, the application panel's new, load
- * and upgrade, and the run of generators. The generators are other programs: a run is reported in the user
- * report. The protected methods without body are the hooks a program fills.
+ * and upgrade, and the run of generators. The generators are other programs: a run saves the configuration
+ * they read and is reported in the user report. The protected methods without body are the hooks a program
+ * fills.
  */
 public class GenerationController implements ActionListener {
 
@@ -258,9 +259,11 @@ public class GenerationController implements ActionListener {
     }
 
     /**
-     * Runs the generator of the plug-in for the application type.
+     * Runs the generator of the plug-in for the application type, on the saved configuration of the open
+     * application.
      */
     protected void generate(String pluginId, String applicationTypeName) {
+        CoreManager.getITechnicalParameters().getXMLConfigMapper().saveXML();
         UABLogger.getLogger().log(Level.INFO, "Running the generator " + pluginId + " for " + applicationTypeName);
     }
 
