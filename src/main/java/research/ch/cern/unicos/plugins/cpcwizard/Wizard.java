@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.swing.ButtonGroup;
@@ -35,7 +36,7 @@ import research.ch.cern.unicos.wizard.components.TextField;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 import research.ch.cern.unicos.wizard.descriptors.IGenerationPanelDescriptor;
 import research.ch.cern.unicos.wizard.descriptors.WizardPanelDescriptor;
-import research.ch.cern.unicos.wizard.event.ViewEventBus;
+import research.ch.cern.unicos.wizard.event.ViewEvent;
 import research.ch.cern.unicos.wizard.generation.ApplicationPanelDescriptor;
 
 /**
@@ -223,8 +224,9 @@ public final class Wizard {
         panel.addPart(table);
         context.register(EventBusConfiguration.class, InstanceAndLogicTableConfiguration.class, ViewEventBusConfiguration.class);
         context.refresh();
-        ViewEventBus viewEventBus = context.getBean(ViewEventBus.class);
-        checkBoxes.values().forEach(checkBox -> checkBox.setViewEventBus(viewEventBus));
+        @SuppressWarnings("unchecked")
+        Consumer<ViewEvent> viewEventBusFire = context.getBean("viewEventBusFire", Consumer.class);
+        checkBoxes.values().forEach(checkBox -> checkBox.setViewEventFire(viewEventBusFire));
         @SuppressWarnings("unchecked")
         Function<List<File>, List<File>> fileManipulation = context.getBean("instanceAndLogicTableFileManipulation", Function.class);
         table.setFileManipulation(fileManipulation);

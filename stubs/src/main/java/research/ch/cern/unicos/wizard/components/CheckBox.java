@@ -1,20 +1,20 @@
 package research.ch.cern.unicos.wizard.components;
 
 import java.awt.event.HierarchyEvent;
+import java.util.function.Consumer;
 
 import javax.swing.JCheckBox;
 
 import research.ch.cern.unicos.wizard.event.ViewEvent;
-import research.ch.cern.unicos.wizard.event.ViewEventBus;
 import research.ch.cern.unicos.wizard.event.ViewEventType;
 
 /**
  * Stand-in for the framework's check box bound to a "true"/"false" configuration value; it fires its value
- * changes and its showing or hiding on the view event bus.
+ * changes and its showing or hiding as view events.
  */
 public class CheckBox extends Component {
 
-    private ViewEventBus viewEventBus;
+    private Consumer<ViewEvent> viewEventFire;
 
     public CheckBox(String label, String nodePath) {
         super(nodePath, new JCheckBox(label));
@@ -30,13 +30,16 @@ public class CheckBox extends Component {
         });
     }
 
-    public void setViewEventBus(ViewEventBus viewEventBus) {
-        this.viewEventBus = viewEventBus;
+    /**
+     * @param viewEventFire what fires the view events of the box
+     */
+    public void setViewEventFire(Consumer<ViewEvent> viewEventFire) {
+        this.viewEventFire = viewEventFire;
     }
 
     private void fire(ViewEventType type) {
-        if (viewEventBus != null) {
-            viewEventBus.fire(new ViewEvent(this, type));
+        if (viewEventFire != null) {
+            viewEventFire.accept(new ViewEvent(this, type));
         }
     }
 
