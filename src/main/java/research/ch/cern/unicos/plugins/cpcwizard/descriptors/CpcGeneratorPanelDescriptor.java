@@ -1,8 +1,5 @@
 package research.ch.cern.unicos.plugins.cpcwizard.descriptors;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-
 import research.ch.cern.unicos.plugins.cpcwizard.ICpcPanelDescriptor;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 import research.ch.cern.unicos.wizard.descriptors.GenerationPanelDescriptor;
@@ -13,7 +10,7 @@ import research.ch.cern.unicos.wizard.descriptors.IGenerationPanelDescriptor;
  * selection of the application type, and Next follows the validity of the panel's data.
  */
 public class CpcGeneratorPanelDescriptor extends CpcPanelDescriptor
-        implements ICpcPanelDescriptor, IGenerationPanelDescriptor, PropertyChangeListener {
+        implements ICpcPanelDescriptor, IGenerationPanelDescriptor {
 
     /**
      * Creates the descriptor for the given panel.
@@ -38,17 +35,5 @@ public class CpcGeneratorPanelDescriptor extends CpcPanelDescriptor
     @Override
     public Object getNavigationButton5PanelIdentifier() {
         return null;
-    }
-
-    /**
-     * Enables the Next button while the data is valid; events of a panel that is not displayed are ignored.
-     *
-     * @param evt the change of the "dataValid" property
-     */
-    @Override
-    public void propertyChange(PropertyChangeEvent evt) {
-        if (this == getModel().getCurrentPanelDescriptor()) {
-            getWizard().setNextFinishButtonEnabled((Boolean) evt.getNewValue());
-        }
     }
 }

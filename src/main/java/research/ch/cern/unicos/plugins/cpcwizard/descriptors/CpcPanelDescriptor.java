@@ -1,5 +1,8 @@
 package research.ch.cern.unicos.plugins.cpcwizard.descriptors;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import research.ch.cern.unicos.plugins.cpcwizard.CpcGui;
 import research.ch.cern.unicos.plugins.cpcwizard.CpcModel;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
@@ -9,7 +12,7 @@ import research.ch.cern.unicos.wizard.descriptors.WizardPanelDescriptor;
  * Base class for the CPC panel descriptors.
  *
  */
-public abstract class CpcPanelDescriptor extends WizardPanelDescriptor {
+public abstract class CpcPanelDescriptor extends WizardPanelDescriptor implements PropertyChangeListener {
 
     /**
      * Creates the descriptor for the given panel.
@@ -84,5 +87,17 @@ public abstract class CpcPanelDescriptor extends WizardPanelDescriptor {
     public Object getNavigationButton4PanelIdentifier() {
 
         return null;
+    }
+
+    /**
+     * Enables the Next button while the data is valid; events of a panel that is not displayed are ignored.
+     *
+     * @param evt the change of the "dataValid" property
+     */
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+        if (this == getModel().getCurrentPanelDescriptor()) {
+            getWizard().setNextFinishButtonEnabled((Boolean) evt.getNewValue());
+        }
     }
 }

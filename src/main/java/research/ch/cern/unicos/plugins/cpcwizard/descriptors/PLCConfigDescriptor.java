@@ -1,8 +1,5 @@
 package research.ch.cern.unicos.plugins.cpcwizard.descriptors;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-
 import research.ch.cern.unicos.wizard.components.Component;
 import research.ch.cern.unicos.wizard.components.WizardPanel;
 
@@ -10,7 +7,7 @@ import research.ch.cern.unicos.wizard.components.WizardPanel;
  * Base descriptor of the PLC configuration panels: Next follows the validity of the panel's data, and the
  * configuration is saved when the panel is left.
  */
-public class PLCConfigDescriptor extends CpcPanelDescriptor implements PropertyChangeListener {
+public class PLCConfigDescriptor extends CpcPanelDescriptor {
 
     /**
      * Creates the descriptor for the given panel.
@@ -36,17 +33,5 @@ public class PLCConfigDescriptor extends CpcPanelDescriptor implements PropertyC
     @Override
     public void aboutToHidePanel() {
         Component.getConfigMapper().saveXML();
-    }
-
-    /**
-     * Enables the Next button while the data is valid; events of a panel that is not displayed are ignored.
-     *
-     * @param evt the change of the "dataValid" property
-     */
-    @Override
-    public void propertyChange(PropertyChangeEvent evt) {
-        if (this == getModel().getCurrentPanelDescriptor()) {
-            getWizard().setNextFinishButtonEnabled((Boolean) evt.getNewValue());
-        }
     }
 }
