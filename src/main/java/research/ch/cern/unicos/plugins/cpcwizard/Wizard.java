@@ -2,8 +2,8 @@ package research.ch.cern.unicos.plugins.cpcwizard;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -211,11 +211,11 @@ public final class Wizard {
                 "Source" + File.separator + "BaseProject", gui.getFrame());
         panel.addPart(baseFileChooser);
         AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
-        Map<String, CheckBox> checkBoxes = new LinkedHashMap<>();
+        List<CheckBox> checkBoxes = new ArrayList<>();
         for (String option : TIA_OPTIONS) {
             CheckBox checkBox = new CheckBox(option.replaceAll("(?<=[a-z])(?=[A-Z])", " "),
                     PLUGINS + "TiaProjectGenerator']/*[name='Options']/*[name='" + option + "']");
-            checkBoxes.put("tiaProjectGenerator" + option, checkBox);
+            checkBoxes.add(checkBox);
             context.registerBean("tiaProjectGenerator" + option, CheckBox.class, () -> checkBox);
             panel.addPart(checkBox);
         }
@@ -226,7 +226,7 @@ public final class Wizard {
         context.refresh();
         @SuppressWarnings("unchecked")
         Consumer<ViewEvent> viewEventBusFire = context.getBean("viewEventBusFire", Consumer.class);
-        checkBoxes.values().forEach(checkBox -> checkBox.setViewEventFire(viewEventBusFire));
+        checkBoxes.forEach(checkBox -> checkBox.setViewEventFire(viewEventBusFire));
         @SuppressWarnings("unchecked")
         Function<List<File>, List<File>> fileManipulation = context.getBean("instanceAndLogicTableFileManipulation", Function.class);
         table.setFileManipulation(fileManipulation);
