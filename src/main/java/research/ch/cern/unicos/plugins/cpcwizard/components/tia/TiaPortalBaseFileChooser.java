@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -54,9 +55,9 @@ public class TiaPortalBaseFileChooser extends FileChooser {
               "A base project already exist.\n" +
                       "Do you want to delete the previous base project and use this as the new base project?",
               "Delete base project", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-      // Returning null here leaves the existing base project untouched, because nothing has been
-      // deleted yet.
-      if (result == JOptionPane.NO_OPTION) {
+      // Any answer but Yes, a closed dialog too, returns null here and leaves the existing base
+      // project untouched, because nothing has been deleted yet.
+      if (result != JOptionPane.YES_OPTION) {
         return null;
       }
     }
@@ -66,18 +67,21 @@ public class TiaPortalBaseFileChooser extends FileChooser {
       if (new File(toDir).exists()) {
         // Reverse order visits children before their parents, so each directory is already empty
         // when it is deleted. The destination folder itself is removed too.
-        Files.walk(toDirPath)
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(File::delete);
+        try (Stream<Path> paths = Files.walk(toDirPath)) {
+          paths.sorted(Comparator.reverseOrder())
+                  .map(Path::toFile)
+                  .forEach(File::delete);
+        }
       }
 
       // Every entry next to the selected file is copied, not just the file, so the whole project
       // folder is carried over.
-      File[] filesToCopy = Files.list(apPath.getParent())
-              .map(Path::toFile)
-              .collect(Collectors.toList())
-              .toArray(new File[0]);
+      File[] filesToCopy;
+      try (Stream<Path> entries = Files.list(apPath.getParent())) {
+        filesToCopy = entries.map(Path::toFile)
+                .collect(Collectors.toList())
+                .toArray(new File[0]);
+      }
       FileUtils.copyFilesToDirectory(filesToCopy, toDirPath.toFile());
 
       File input = apPath.toFile();

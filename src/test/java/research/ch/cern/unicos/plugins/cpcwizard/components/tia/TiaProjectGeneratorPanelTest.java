@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -122,6 +123,13 @@ class TiaProjectGeneratorPanelTest extends WizardTestSupport {
         Files.writeString(other.resolve("Other.ap17"), "other");
         browse(other.resolve("Other.ap17"));
         assertTrue(answer("No").startsWith("A base project already exist."));
+        assertTrue(Files.exists(baseProject.resolve("Plant.ap17")));
+
+        browse(other.resolve("Other.ap17"));
+        JDialog closed = WizardTestSupport.dialog();
+        SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        WizardTestSupport.waitFor(() -> !closed.isShowing());
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(Files.exists(baseProject.resolve("Plant.ap17")));
         assertFalse(Files.exists(baseProject.resolve("Other.ap17")));
         assertEquals("Plant.ap17", Component.getConfigMapper().getTechnicalParameter("TiaProjectGenerator:ProjectParameters:BaseProjectFile"));
