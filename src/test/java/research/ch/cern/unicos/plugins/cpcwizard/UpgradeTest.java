@@ -60,6 +60,12 @@ class UpgradeTest extends WizardTestSupport {
         assertFalse(Files.exists(application.resolve(user + "DynamicUserResources_Template.xml")));
         assertTrue(Files.readString(application.resolve("Resources/package.properties")).contains("version=1.1.0"));
         assertFalse(Files.exists(application.resolve("Resources/TIAInstanceGenerator")));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive(), thread.getName() + " is left running");
+            }
+        }
     }
 
     @Test

@@ -149,9 +149,10 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 			InterruptedException,
 			ExecutionException
 	{
-		// A leftover template named after the prefix is removed first; a failed delete only logs a
-		// warning and the upgrade goes on.
-		File oldTemplateFile = new File(applicationPath + File.separator + USER_RESOURCES_DIRECTORY +
+		// A leftover template named after the prefix is removed first, from the TIA or the S7 user
+		// directory; a failed delete only logs a warning and the upgrade goes on.
+		File oldTemplateFile = new File(applicationPath + File.separator +
+				(xmlConfigMapper.getTiaPLCDeclarations().isEmpty() ? USER_RESOURCES_DIRECTORY : TIA_USER_RESOURCES_DIRECTORY) +
 				templatePrefix + ".xml");
 		if (oldTemplateFile.exists() && !oldTemplateFile.delete())
 		{
@@ -185,11 +186,12 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 			config.setUserResourcesUpgradeEndCallback(userResourcesEndCallback);
 			UpgradeUserResourcesTask upgradeTask = new UpgradeUserResourcesTask(config);
 
-			// The task runs on a one-thread pool and get() blocks until it ends, so files are
-			// upgraded one after another; a failure inside the task surfaces here as
-			// ExecutionException.
+			// The task runs on a one-thread pool, shut down once the task is handed in so its thread
+			// ends with it, and get() blocks until it ends, so files are upgraded one after another;
+			// a failure inside the task surfaces here as ExecutionException.
 			ExecutorService pool = Executors.newFixedThreadPool(1);
 			Future<IFilePathModifierResult> result = pool.submit(upgradeTask);
+			pool.shutdown();
 			String resultFilePath = result.get().getResultFilePath();
 			Path filePath = Paths.get(resultFilePath);
 			Path application = Paths.get(applicationPath);
