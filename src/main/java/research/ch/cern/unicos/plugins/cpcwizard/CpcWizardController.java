@@ -199,8 +199,8 @@ public class CpcWizardController extends GenerationController implements ActionL
     }
 
     /**
-     * The final project path is rewritten only when it ends with "<previous name>.stu". Any other
-     * path is left unchanged.
+     * The final project path is rewritten only when it ends with "<previous name>.stu": that end
+     * becomes "<new name>.stu" and its directory stays. Any other path is left unchanged.
      */
     private void setUnityProjectGeneratorParameters(XMLConfigMapper config, String previousApplicationName,
             String newApplicationName) {
@@ -210,7 +210,8 @@ public class CpcWizardController extends GenerationController implements ActionL
         if (finalProjectPath.endsWith(previousApplicationName + ".stu")) {
             config.setNodeValue(
                     "/parameters/*[name='TechnicalData']/*[name='PluginsList']/*[name='UnityProjectGenerator']/*[name='UnityParameters']/*[name='FinalProjectPath']",
-                    newApplicationName + ".stu");
+                    finalProjectPath.substring(0, finalProjectPath.length() - (previousApplicationName + ".stu").length())
+                            + newApplicationName + ".stu");
         }
     }
 
