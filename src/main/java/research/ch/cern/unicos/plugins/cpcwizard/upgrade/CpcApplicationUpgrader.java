@@ -149,10 +149,11 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 			InterruptedException,
 			ExecutionException
 	{
-		// A leftover template named after the prefix is removed first, from the TIA or the S7 user
-		// directory; a failed delete only logs a warning and the upgrade goes on.
-		File oldTemplateFile = new File(applicationPath + File.separator +
-				(xmlConfigMapper.getTiaPLCDeclarations().isEmpty() ? USER_RESOURCES_DIRECTORY : TIA_USER_RESOURCES_DIRECTORY) +
+		// The TIA user directory when the application declares a TIA PLC, else the S7 one.
+		String userResourcesDirectory = xmlConfigMapper.getTiaPLCDeclarations().isEmpty() ? USER_RESOURCES_DIRECTORY : TIA_USER_RESOURCES_DIRECTORY;
+		// A leftover template named after the prefix is removed first from that directory; a failed
+		// delete only logs a warning and the upgrade goes on.
+		File oldTemplateFile = new File(applicationPath + File.separator + userResourcesDirectory +
 				templatePrefix + ".xml");
 		if (oldTemplateFile.exists() && !oldTemplateFile.delete())
 		{
@@ -173,14 +174,7 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 			config.setOriginalFilePath(existingProperFile.get().getAbsolutePath());
 			config.setResources(resources);
 			config.setUpgradeConfigPath(upgradeConfigPath);
-			if (!xmlConfigMapper.getTiaPLCDeclarations().isEmpty())
-			{
-				config.setUserResourcesDirectory(TIA_USER_RESOURCES_DIRECTORY);
-			}
-			else
-			{
-				config.setUserResourcesDirectory(USER_RESOURCES_DIRECTORY);
-			}
+			config.setUserResourcesDirectory(userResourcesDirectory);
 
 			// The end callback is handed to each task and is not called in this class.
 			config.setUserResourcesUpgradeEndCallback(userResourcesEndCallback);
