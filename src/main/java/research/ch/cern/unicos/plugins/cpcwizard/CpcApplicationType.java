@@ -11,7 +11,7 @@ public enum CpcApplicationType
   SCHNEIDER (1, "Schneider", "SCHNEIDER_GENERATOR_SELECTION_PANEL"),
   CODESYS (2, "Codesys", "SOMACHINE_GENERATOR_SELECTION_PANEL");
   
-  private String applicationType;
+  private String displayName;
 
   /**
    * Name of the PLC declaration class research.ch.cern.unicos.parametershandling.<name>PLC and of
@@ -32,17 +32,17 @@ public enum CpcApplicationType
     switch (value)
     {
     case 0:
-      this.applicationType = "Siemens";
+      this.displayName = "Siemens";
       break;
     case 1:
-      this.applicationType = "Schneider";
+      this.displayName = "Schneider";
       break;
       
     case 2:
-        this.applicationType = "Codesys";
+        this.displayName = "Codesys";
         break;
     case 3:
-        this.applicationType = "TIA Portal";
+        this.displayName = "TIA Portal";
         break;
     }
   }
@@ -50,7 +50,7 @@ public enum CpcApplicationType
   @Override
   public String toString ()
   {
-    return this.applicationType;
+    return this.displayName;
   }
 
   /**
