@@ -59,11 +59,11 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 	private static final UABLogger UABLOGGER = UABLogger.getLogger();
 
 	public CpcApplicationUpgrader(IApplicationUpgrader genericApplicationUpgrader,
-								  Consumer<Void> userResourcesCallback,
+								  Consumer<Void> userResourcesStartCallback,
 								  Consumer<Void> userResourcesEndCallback)
 	{
 		this.genericApplicationUpgrader = genericApplicationUpgrader;
-		this.userResourcesStartCallback = userResourcesCallback;
+		this.userResourcesStartCallback = userResourcesStartCallback;
 		this.userResourcesEndCallback = userResourcesEndCallback;
 	}
 
@@ -73,10 +73,10 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 								  Consumer<Void> configCallback,
 								  Consumer<Void> specCallback,
 								  Consumer<Void> resourcesCallback,
-								  Consumer<Void> userResourcesCallback, Consumer<Void> userResourcesEndCallback)
+								  Consumer<Void> userResourcesStartCallback, Consumer<Void> userResourcesEndCallback)
 	{
 		// Builds the generic upgrader from its parts; the last two callbacks stay with this class.
-		this(new GenericApplicationUpgrader(configFileUpgrade, specFileUpgrade, resourcesUpgrade, configCallback, specCallback, resourcesCallback), userResourcesCallback, userResourcesEndCallback);
+		this(new GenericApplicationUpgrader(configFileUpgrade, specFileUpgrade, resourcesUpgrade, configCallback, specCallback, resourcesCallback), userResourcesStartCallback, userResourcesEndCallback);
 	}
 
 	@Override
@@ -214,9 +214,9 @@ public class CpcApplicationUpgrader implements IApplicationUpgrader
 		return Optional.ofNullable(resourcesFile).filter(StringUtils::isNotBlank).map(r -> Paths.get(AbsolutePathBuilder.getAbsolutePath(r)).toFile());
 	}
 
-	private boolean isUserResourcesUpgradeRequired(Supplier<Boolean> validApplicationType, XMLConfigMapper xmlConfigMapper)
+	private boolean isUserResourcesUpgradeRequired(Supplier<Boolean> additionalUpgradesNecessary, XMLConfigMapper xmlConfigMapper)
 	{
-		if (validApplicationType.get())
+		if (additionalUpgradesNecessary.get())
 		{
 			Optional<File> staticResourcesFile = getUserResourcesFile(xmlConfigMapper, STATIC_RESOURCES_CONFIG_PATH);
 			Optional<File> dynamicResourcesFile = getUserResourcesFile(xmlConfigMapper, DYNAMIC_RESOURCES_CONFIG_PATH);
