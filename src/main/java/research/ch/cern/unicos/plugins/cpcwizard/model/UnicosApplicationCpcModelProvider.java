@@ -97,16 +97,14 @@ public class UnicosApplicationCpcModelProvider extends UnicosApplicationModelPro
     XMLConfigMapper appConfig = getConfig(new FileSystemResource(projectPath + "/UnicosApplication.xml"));
 
     String plcManufacturer = getPlcManufacturer(appConfig);
-    String plcTypeName = plcManufacturer;
 
     // Matched ignoring case; the parameters file is named like the PLC type, Tia.xml for Tia.
     if (plcManufacturer.equalsIgnoreCase("tia")) {
       plcManufacturer = "Tia";
-      plcTypeName = "Tia";
     }
 
     //In the upgrade, the params file is located in the resources folder
-    return addPlcDeclarationToConfig(config, projectPath + "/Resources/PlcParams/" + plcManufacturer + ".xml", plcTypeName);
+    return addPlcDeclarationToConfig(config, projectPath + "/Resources/PlcParams/" + plcManufacturer + ".xml", plcManufacturer);
   }
 
   /**
