@@ -364,9 +364,7 @@ public class CpcWizardController extends GenerationController implements ActionL
             // The JVM "platform" property is copied into the panel component under "-Dplatform"
             // before the base class creates the application. The property may be absent, and then
             // its value is null.
-            String platform = System.getProperty("platform");
-            String commandKey = "-Dplatform";
-            descriptor.getPanelComponent().setComponentValue(commandKey, platform);
+            descriptor.getPanelComponent().setComponentValue("-Dplatform", System.getProperty("platform"));
         } catch (WrongComponentValueException e) {
             // On failure, application creation is aborted before the base class runs.
             LOGGER.log(Level.SEVERE, "Exception setting the value of a wizard component", e);
@@ -543,8 +541,7 @@ public class CpcWizardController extends GenerationController implements ActionL
         } catch (LoadApplicationException e) {
             throw new UpgradeApplicationException(e.getMessage());
         }
-        CpcUpgradeTask upgradeTask = new CpcUpgradeTask();
-        super.setUpgradeTask(upgradeTask);
+        super.setUpgradeTask(new CpcUpgradeTask());
         return super.upgradeApplication(projectPath, resourcesVersion, preserveSheets);
     }
 
